@@ -1,6 +1,5 @@
 package com.tormetec.rhettch.hatp.detection
 
-import android.app.Application
 import android.content.Context
 import android.net.wifi.WifiManager
 import android.os.Handler
@@ -65,7 +64,7 @@ class NetworkScanner(private val context: Context, private val callback: (List<M
 
     fun getSubnet(): String {
         val wifiManager =
-            (context.applicationContext as Application).getSystemService(Context.WIFI_SERVICE) as WifiManager
+            context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val dhcp = wifiManager.dhcpInfo
         val networkAddr = dhcp.ipAddress
         return String.format(
